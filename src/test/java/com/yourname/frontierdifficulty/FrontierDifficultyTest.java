@@ -27,6 +27,7 @@ import net.minecraft.class_47;
 import net.minecraft.class_5134;
 import net.minecraft.class_6880;
 import net.minecraft.server.Main;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -56,8 +57,10 @@ public class FrontierDifficultyTest {
 		started = printed.toString();
 	}
 
+	// Each case starts from the defaults and leaves them for the next run.
 	@Before
-	public void defaultSettings() {
+	@After
+	public void removeConfig() {
 		CONFIG.delete();
 	}
 
