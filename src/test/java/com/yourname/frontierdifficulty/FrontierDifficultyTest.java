@@ -125,7 +125,6 @@ public class FrontierDifficultyTest {
 
 	@Test
 	public void dropsStayForAnUnscaledMobOrNoThisEntity() {
-		load(Main.spawn("zombie", 1000, 64, 0));
 		assertEquals(3, drop(Map.of(class_181.field_1226, Main.spawn("zombie", 1000, 64, 0)), 3));
 		assertEquals(3, drop(Map.of(), 3));
 	}
