@@ -2,6 +2,7 @@ package com.yourname.frontierdifficulty;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -48,9 +49,9 @@ public class Config {
             Config config = GSON.fromJson(reader, Config.class);
             // Gson yields null for an empty file, so that case falls back to the defaults.
             return config != null ? config : new Config();
-        } catch (IOException e) {
-            // A read failure is logged and the defaults are used, so loading never throws
-            // IOException.
+        } catch (IOException | JsonParseException e) {
+            // A read failure or invalid JSON is logged and the defaults are used, so loading
+            // never throws.
             FrontierDifficulty.LOGGER.error("Failed to load config!", e);
             return new Config();
         }

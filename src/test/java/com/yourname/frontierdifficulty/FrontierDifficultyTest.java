@@ -71,7 +71,7 @@ public class FrontierDifficultyTest {
 	}
 
 	@Test
-	public void configIsWrittenWithEveryKeyAndMissingKeysKeepTheirDefaults() throws Exception {
+	public void configIsWrittenWithEveryKeyAndMissingKeysOrInvalidJsonKeepTheDefaults() throws Exception {
 		load(Main.spawn("cow", 0, 64, 0));
 		JsonObject defaults = GSON.toJsonTree(new Config()).getAsJsonObject();
 		assertEquals(defaults, JsonParser.parseString(Files.readString(CONFIG.toPath())));
@@ -82,6 +82,8 @@ public class FrontierDifficultyTest {
 		expected.addProperty("enemySpawnMultiplier", 1.0);
 		assertEquals(expected, GSON.toJsonTree(Config.load(oneKey)));
 		assertEquals(defaults, GSON.toJsonTree(Config.load(folder.newFile())));
+		Files.writeString(oneKey.toPath(), "{\"enemySpawnMultiplier\": 1.0");
+		assertEquals(defaults, GSON.toJsonTree(Config.load(oneKey)));
 	}
 
 	@Test
