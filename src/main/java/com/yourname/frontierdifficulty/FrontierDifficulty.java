@@ -52,17 +52,17 @@ public class FrontierDifficulty implements ModInitializer {
 	 * example, max_health at a multiplier of 0.5 gives base * (0.25 + 0.20 * 0.5) = base * 0.35. A
 	 * missing attribute yields 1.
 	 */
-	public static double modifyAttribute(String selectedAttribute, double modifier, class_1308 mob) {
-		class_1324 newAttribute = mob.method_5996(validAttributes.get(selectedAttribute));
-		double newModifier = validModifiers.get(selectedAttribute);
+	public static double modifyAttribute(String selectedAttribute, double multiplier, class_1308 mob) {
+		class_1324 attribute = mob.method_5996(validAttributes.get(selectedAttribute));
+		double step = validModifiers.get(selectedAttribute);
 
 		// The map lookups run first, so a name missing from both maps fails before this null
 		// check.
-		if (newAttribute == null) {return 1;}
+		if (attribute == null) {return 1;}
 
-		double originalAttribute = newAttribute.method_6201();
+		double baseValue = attribute.method_6201();
 
-		return originalAttribute * (0.25 + (newModifier * modifier));
+		return baseValue * (0.25 + (step * multiplier));
 	}
 
 	@Override
